@@ -74,7 +74,7 @@ public class PolicyFragment extends BaseFragment implements IPolicyView {
         params.setMargins(0,DensityUtil.dip2px(10),0,0);
         // The header is added before any adapter is set, which older ListView versions require. It
         // also keeps position 0 reserved from the start.
-        lvPolicyNew.addHeaderView(headView);
+        lvPolicyNew.addHeaderView(headView, null, false);
         ivTitleImage.setLayoutParams(params);
         return view;
     }

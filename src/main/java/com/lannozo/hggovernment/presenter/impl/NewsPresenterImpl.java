@@ -90,7 +90,7 @@ public class NewsPresenterImpl implements INewsPresenter {
      * Fetches the model's roll feed as a ProclamationList and delivers it through showRollNews.
      */
     @Override
-    public void loadTopNews() {
+    public void loadRollNews() {
 
         if(!NetworkUtil.checkNetwork(app)){
             view.onShowNetError();
@@ -133,7 +133,7 @@ public class NewsPresenterImpl implements INewsPresenter {
      * refilling topList.
      */
     @Override
-    public void loadRollNews() {
+    public void loadTopNews() {
         if(!NetworkUtil.checkNetwork(app)){
             view.onShowNetError();
         }else {
