@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
     private final Context context;
-    private final Geocoder geocoder;
+    private final Geocoder geocoder; // one per client (Robolectric tests shadow this instance)
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<>();
     private LocationClientOption option = new LocationClientOption();
