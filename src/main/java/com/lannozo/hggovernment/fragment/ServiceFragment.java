@@ -97,11 +97,12 @@ public class ServiceFragment extends BaseFragment implements IServiceView {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // This closes the refresh header 2000 ms after the pull starts. The Handler posts
-                // to the thread running this callback.
+                // This reloads and closes the refresh header 2000 ms after the pull starts. The
+                // Handler posts to the thread running this callback.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        presenter.LoadServiceNews(Contants.ROW,Contants.PAGE);
                         ptrLayout.refreshComplete();
                     }
                 }, 2000);
