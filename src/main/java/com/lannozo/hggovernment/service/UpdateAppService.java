@@ -193,7 +193,7 @@ public class UpdateAppService extends Service {
                     getExternalStorageDirectory().toString()+File.separator+"downApk"
                     +File.separator + "hggovernment.apk";
         } else {
-            dir=getCacheDir().getAbsolutePath();
+            dir=getCacheDir().getAbsolutePath()+File.separator + "hggovernment.apk";
         }
         return dir;
     }
