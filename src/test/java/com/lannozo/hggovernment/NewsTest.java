@@ -80,7 +80,7 @@ public class NewsTest extends AppTestCase {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Checks that from opened type showing title. */
+    /** Waits until from starts a screen, then checks it is a type that shows title. */
     private static void opened(Activity from, Class<?> type, String title) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Activity next = follow(from);
