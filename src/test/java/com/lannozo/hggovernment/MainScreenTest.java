@@ -8,13 +8,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.lannozo.hggovernment.activity.MainActivity;
 import com.lannozo.hggovernment.activity.SearchActivity;
+import com.lannozo.hggovernment.app.App;
+import com.lannozo.hggovernment.fragment.CityGovFragment;
+import com.lannozo.hggovernment.stub.Waits;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J1 the start and J17 the exit.
@@ -44,8 +50,23 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
+    public void recreatedMainScreenShowsTheNewsAgain() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitForText(controller.get().getWindow().getDecorView(), "黄冈市召开2017年全市招商引资工作会议");
+        controller.recreate();
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CityGovFragment) {
+                waitForText(tab.getView(), "黄冈市召开2017年全市招商引资工作会议");
+            }
+        }
+    }
+
+    @Test
     public void backOnTheMainScreenClosesEveryScreen() throws Exception {
-        MainActivity main = launchMain();
+        // the first lists are held back until the screens have closed
+        App.getApp().getQueue().stop();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.iv_search).performClick();
         Activity search = follow(main);
         assertTrue(search instanceof SearchActivity);
@@ -54,5 +75,8 @@ public class MainScreenTest extends AppTestCase {
 
         assertTrue(main.isFinishing());
         assertTrue(search.isFinishing());
+        controller.pause().stop().destroy();
+        App.getApp().getQueue().start();
+        Waits.idleFor(2000);
     }
 }

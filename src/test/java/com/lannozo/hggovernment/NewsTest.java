@@ -1,6 +1,7 @@
 package com.lannozo.hggovernment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,8 +20,12 @@ import android.widget.TextView;
 import com.lannozo.hggovernment.activity.MainActivity;
 import com.lannozo.hggovernment.activity.NewsInfoActivity;
 import com.lannozo.hggovernment.activity.RollInfoActivity;
+import com.lannozo.hggovernment.activity.ServiceInfoActivity;
+import com.lannozo.hggovernment.activity.SuggestionActivity;
+import com.lannozo.hggovernment.fragment.InteractionFragment;
 import com.lannozo.hggovernment.fragment.NewsFragment;
 import com.lannozo.hggovernment.fragment.PolicyFragment;
+import com.lannozo.hggovernment.fragment.ServiceFragment;
 import com.lannozo.hggovernment.fragment.UnscrambleFragment;
 import com.lannozo.hggovernment.stub.PortalServer;
 import com.lannozo.hggovernment.stub.Waits;
@@ -61,10 +66,30 @@ public class NewsTest extends AppTestCase {
     }
 
     private <T extends Fragment> T page(Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f)) return type.cast(f);
+            }
         }
         return null;
+    }
+
+    /** Serves seed instead of the seed data from here on. */
+    private void restartServer(String seed) throws Exception {
+        server.stop();
+        Path dir = Files.createDirectories(Paths.get("target/other-portal"));
+        Files.write(dir.resolve("seed.json"), seed.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("portal.data", dir.toString());
+        try {
+            server = PortalServer.start(0);
+        } finally {
+            System.clearProperty("portal.data");
+        }
+        server.useAsProxy();
+    }
+
+    private static String seed() throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8);
     }
 
     private static void tap(View view) {
@@ -172,24 +197,45 @@ public class NewsTest extends AppTestCase {
         assertEquals(View.VISIBLE, news.findViewById(R.id.tv_load_failed).getVisibility());
 
         View policy = tab(1, PolicyFragment.class);
+        policy.findViewById(R.id.iv_title_big_pic).performClick();
+        tab(2, UnscrambleFragment.class).findViewById(R.id.iv_title_big_pic).performClick();
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        tab(1, PolicyFragment.class);
         shadowOf(cm).setActiveNetworkInfo(online);
         tap(findText(policy, "加载失败，点击重试"));
         waitForText(policy, "黄冈市住房公积金缴存管理办法");
     }
 
     @Test
-    public void anEmptyOrUnreachableServerShowsBusy() throws Exception {
-        server.stop();
-        Path dir = Files.createDirectories(Paths.get("target/empty-portal"));
-        Files.write(dir.resolve("seed.json"), "{\"version\":{\"versionCode\":1,\"versionName\":\"1.0\",\"content\":\"\"}}"
-                .getBytes(StandardCharsets.UTF_8));
-        System.setProperty("portal.data", dir.toString());
-        try {
-            server = PortalServer.start(0);
-        } finally {
-            System.clearProperty("portal.data");
+    public void newsRowsOpenTheirNewsWithoutThePager() throws Exception {
+        restartServer(seed().replace("\"top\": true", "\"top\": false"));
+        View page = tab(0, NewsFragment.class);
+        tap(waitForText(page, IMPORTANT[1]));
+        opened(main, NewsInfoActivity.class, IMPORTANT[1]);
+    }
+
+    @Test
+    public void pagesShowNewerListsWhenTheyComeBack() throws Exception {
+        Class<? extends Fragment>[] pages = new Class[]{NewsFragment.class, PolicyFragment.class,
+                UnscrambleFragment.class, ServiceFragment.class, InteractionFragment.class};
+        Class<?>[] details = {NewsInfoActivity.class, NewsInfoActivity.class, NewsInfoActivity.class,
+                ServiceInfoActivity.class, SuggestionActivity.class};
+        String[] rows = {IMPORTANT[1], "黄冈市住房公积金缴存管理办法", "解读黄冈市不动产统一登记相关政策",
+                "居民身份证办理指南", "关于黄冈市城区公交线路优化调整方案征求意见"};
+        for (int i = 0; i < pages.length; i++) {
+            waitForText(tab(i, pages[i]), rows[i]);
         }
-        server.useAsProxy();
+        // titles change on the server while the first pages are off screen
+        restartServer(seed().replace("\"title\": \"", "\"title\": \"新："));
+        for (int i = 0; i < pages.length; i++) {
+            tap(waitForText(tab(i, pages[i]), "新：" + rows[i]));
+            opened(main, details[i], "新：" + rows[i]);
+        }
+    }
+
+    @Test
+    public void anEmptyOrUnreachableServerShowsBusy() throws Exception {
+        restartServer("{\"version\":{\"versionCode\":1,\"versionName\":\"1.0\",\"content\":\"\"}}");
         View news = tab(0, NewsFragment.class);
         // three loads on 要闻 and two on 政策法规, each answered with an empty list
         waitFor(() -> ShadowToast.shownToastCount() == 5);

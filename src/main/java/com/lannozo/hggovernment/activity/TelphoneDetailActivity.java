@@ -11,6 +11,7 @@ import com.lannozo.hggovernment.adapter.TelphoneDetailAdapter;
 import com.lannozo.hggovernment.app.App;
 import com.lannozo.hggovernment.entity.Telphone;
 import com.lannozo.hggovernment.utils.GsonRequest;
+import com.lannozo.hggovernment.utils.Tools;
 import com.lannozo.hggovernment.utils.UrlFactory;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -71,7 +72,7 @@ public class TelphoneDetailActivity extends BaseActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Tools.showInfo(app, "对不起！服务器忙，请稍后再试");
             }
         });
         app.getQueue().add(request);

@@ -35,7 +35,7 @@ public abstract class MyBaseAdapter<E> extends BaseAdapter {
      * A null list becomes an empty one, so getCount gives 0 instead of failing. A given list is
      * kept by reference, so later edits to it show after notifyDataSetChanged.
      */
-    private void setDatas(List<E> datas) {
+    public void setDatas(List<E> datas) {
         if (datas == null) {
             datas = new ArrayList<>();
             Log.w("zh", "为了显示数据datas最好不要为null");

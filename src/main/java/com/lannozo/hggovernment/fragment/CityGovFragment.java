@@ -57,7 +57,7 @@ public class CityGovFragment extends BaseFragment{
         ColorBar colorBar = new ColorBar(getActivity(), Color.WHITE, 5);
         indicatorView.setScrollBar(colorBar);
         IndicatorViewPager viewPager = new IndicatorViewPager(indicatorView,vpNews);
-        viewPager.setAdapter(new IndicatorAdapater(getContext(),getFragmentManager(),fragments));
+        viewPager.setAdapter(new IndicatorAdapater(getContext(),getChildFragmentManager(),fragments));
     }
 
     @Override

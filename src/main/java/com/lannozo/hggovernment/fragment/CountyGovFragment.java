@@ -144,6 +144,10 @@ public class CountyGovFragment extends BaseFragment implements ICountyGovView {
 
     @Override
     public void showCountyGovData(List<News> newsList) {
+        // A result that comes back after the screen has closed has nowhere to show.
+        if(getActivity()==null){
+            return;
+        }
         placeNews = newsList;
         LogUtil.d("zh", "placenewList" + newsList.toString());
         tvLoadFailed.setVisibility(View.GONE);

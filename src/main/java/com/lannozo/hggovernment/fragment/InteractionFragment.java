@@ -143,15 +143,20 @@ public class InteractionFragment extends BaseFragment implements IInteractionVie
 
     @Override
     public void showInteractionData(List<Solicit> newsList) {
+        // A result that comes back after the screen has closed has nowhere to show.
+        if(getActivity()==null){
+            return;
+        }
         sugestionNews = newsList;
         LogUtil.d("zh", "SugestionnewList" + newsList.toString());
         tvLoadFailed.setVisibility(View.GONE);
-        // The first result binds the adapter to that list. Later results only notify the existing
-        // adapter.
+        // The first result binds the adapter to that list. Later results hand the existing adapter
+        // their list and notify it.
         if (adapter == null) {
             adapter = new SolicitNewsAdapter(getContext(), newsList);
             lvSugestionNews.setAdapter(adapter);
         } else {
+            adapter.setDatas(newsList);
             adapter.notifyDataSetChanged();
         }
     }

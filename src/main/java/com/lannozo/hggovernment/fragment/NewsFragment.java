@@ -136,8 +136,8 @@ public class NewsFragment extends BaseFragment implements INewsView {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), NewsInfoActivity.class);
-                // Subtract 1 for the pager header that loadTopNews adds at list position 0.
-                intent.putExtra("id",""+newsList.get(position-1).getId());
+                // Subtract the pager header at list position 0, once loadTopNews has added it.
+                intent.putExtra("id",""+newsList.get(position-lvNews.getHeaderViewsCount()).getId());
                 startActivity(intent);
             }
         });
@@ -180,8 +180,7 @@ public class NewsFragment extends BaseFragment implements INewsView {
      * container.
      */
     private void loadTopNews(){
-        // There are always imageResId.length (5) dots, whatever the size of urlList.
-        initDot(imageResId.length);//根据图片数量加载小点
+        initDot(urlList.size());//根据图片数量加载小点
         mViewPager = new RollViewPager(getActivity(), dotList, R.mipmap.dot_focus, R.mipmap.dot_normal,
                 new RollViewPager.OnPagerClickCallback() {
                     @Override
@@ -228,15 +227,21 @@ public class NewsFragment extends BaseFragment implements INewsView {
 
     @Override
     public void showNewsData(List<News> newsList) {
+        // A result that comes back after the screen has closed has nowhere to show.
+        if(getActivity()==null){
+            return;
+        }
         this.newsList =newsList;
         LogUtil.d("zh","newList"+newsList.toString());
         tvLoadFailed.setVisibility(View.GONE);
-        // The first result creates the adapter. Later results only call notifyDataSetChanged.
+        // The first result creates the adapter. Later results hand it their list, which is a new
+        // one after the view is recreated, and notify it.
         if(adapter==null){
             adapter = new NewsAdapter(getContext(),newsList);
             lvNews.setAdapter(adapter);
         }
         else{
+            adapter.setDatas(newsList);
             adapter.notifyDataSetChanged();
         }
 
@@ -244,6 +249,10 @@ public class NewsFragment extends BaseFragment implements INewsView {
 
     @Override
     public void showImportantTop(List<News> topList) {
+        // A result that comes back after the screen has closed has nowhere to show.
+        if(getActivity()==null){
+            return;
+        }
         tvLoadFailed.setVisibility(View.GONE);
         this.topList = topList;
         // Both lists are cleared because each refresh calls this again; otherwise URLs and titles

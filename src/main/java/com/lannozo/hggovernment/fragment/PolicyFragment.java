@@ -130,9 +130,12 @@ public class PolicyFragment extends BaseFragment implements IPolicyView {
         ivTitleImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), NewsInfoActivity.class);
                 // Only the first top item is linked. topList stays null until showPolicyTop has
-                // run.
+                // run, and until then a tap opens nothing.
+                if (topList == null) {
+                    return;
+                }
+                Intent intent = new Intent(getActivity(), NewsInfoActivity.class);
                 intent.putExtra("id",""+topList.get(0).getId());
                 startActivity(intent);
             }
@@ -167,6 +170,10 @@ public class PolicyFragment extends BaseFragment implements IPolicyView {
 
     @Override
     public void showData(List<News> policyNews) {
+        // A result that comes back after the screen has closed has nowhere to show.
+        if(getActivity()==null){
+            return;
+        }
         this.policyNews =policyNews;
         LogUtil.d("zh","newList"+policyNews.toString());
         tvLoadFailed.setVisibility(View.GONE);
@@ -175,6 +182,7 @@ public class PolicyFragment extends BaseFragment implements IPolicyView {
             lvPolicyNew.setAdapter(adapter);
         }
         else{
+            adapter.setDatas(policyNews);
             adapter.notifyDataSetChanged();
         }
     }

@@ -157,14 +157,20 @@ public class ServiceFragment extends BaseFragment implements IServiceView {
 
     @Override
     public void showServiceNews(List<Info> serviceNews) {
+        // A result that comes back after the screen has closed has nowhere to show.
+        if(getActivity()==null){
+            return;
+        }
         this.serviceNews = serviceNews;
         LogUtil.d("zh","unscramblenewList"+serviceNews.toString());
         tvLoadFailed.setVisibility(View.GONE);
-        // The adapter is built once, on the first result; later results only notify it.
+        // The adapter is built once, on the first result; later results hand it their list and
+        // notify it.
         if (adapter == null) {
             adapter = new ServiceNewsAdapter(getContext(),serviceNews);
             lvServiceNews.setAdapter(adapter);
         } else {
+            adapter.setDatas(serviceNews);
             adapter.notifyDataSetChanged();
         }
     }

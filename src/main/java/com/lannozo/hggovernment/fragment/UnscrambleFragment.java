@@ -131,9 +131,12 @@ public class UnscrambleFragment extends BaseFragment implements IUnscrambleView 
         ivTitleImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(),NewsInfoActivity.class);
                 // This relies on showUnscrambleTop having already set topList with at least one
-                // item; until then topList is null.
+                // item; until then topList is null and a tap opens nothing.
+                if (topList == null) {
+                    return;
+                }
+                Intent intent = new Intent(getActivity(),NewsInfoActivity.class);
                 intent.putExtra("id",""+topList.get(0).getId());
                 startActivity(intent);
             }
@@ -172,14 +175,20 @@ public class UnscrambleFragment extends BaseFragment implements IUnscrambleView 
 
     @Override
     public void showUnscrambleData(List<News> policyNews) {
+        // A result that comes back after the screen has closed has nowhere to show.
+        if(getActivity()==null){
+            return;
+        }
         this.unscrambleNews = policyNews;
         LogUtil.d("zh","unscramblenewList"+policyNews.toString());
         tvLoadFailed.setVisibility(View.GONE);
-        // The adapter is built once, on the first result; later results only notify it.
+        // The adapter is built once, on the first result; later results hand it their list and
+        // notify it.
         if (adapter == null) {
             adapter = new OtherNewsAdapter(getContext(),policyNews);
             lvUnscrambleNews.setAdapter(adapter);
         } else {
+            adapter.setDatas(policyNews);
             adapter.notifyDataSetChanged();
         }
     }

@@ -58,7 +58,8 @@ public class UpdateAppService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         String url = intent.getStringExtra("apkUrl");
         downApk(url);
-        return super.onStartCommand(intent, flags, startId);
+        // A service killed mid-download is restarted with this same intent, never with null.
+        return START_REDELIVER_INTENT;
     }
 
 
