@@ -86,7 +86,8 @@ public class ServiceTest extends AppTestCase {
         waitFor(() -> true);
         assertEquals("当前网络不可用！", toast());
         View retry = main.getSupportFragmentManager().getFragments().stream()
-                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof ServiceFragment).findFirst().get()
+                .flatMap(tab -> tab.getChildFragmentManager().getFragments().stream())
+                .filter(f -> f instanceof ServiceFragment).findFirst().get()
                 .getView().findViewById(R.id.tv_load_failed);
         assertTrue(retry.isShown());
 
