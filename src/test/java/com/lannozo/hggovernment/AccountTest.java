@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J10 log in and out, J11 register and J12 reset the password.
+ * Logging in and out, registering and resetting the password.
  */
 public class AccountTest extends AppTestCase {
 
@@ -71,7 +71,7 @@ public class AccountTest extends AppTestCase {
     }
 
     private static User user() {
-        return App.getApp().getUser_2();
+        return App.getApp().getCurrentUser();
     }
 
     @Test

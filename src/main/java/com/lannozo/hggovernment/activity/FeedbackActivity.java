@@ -78,8 +78,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         }
         Map<String, String> params = new HashMap<>();
         params.put("content", content);
-        if (app.getUser_2() != null) {
-            params.put("userId", app.getUser_2().getId());
+        if (app.getCurrentUser() != null) {
+            params.put("userId", app.getCurrentUser().getId());
         }
         String url = UrlFactory.getUrl("http://203.0.113.10:8080/hgzw/api/feedback/add", params);
         LogUtil.d("zh", "feedbackUrl" + url);

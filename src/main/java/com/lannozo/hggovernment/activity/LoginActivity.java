@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements ILoginView, View.OnCl
     protected void onResume() {
         super.onResume();
         // 注册成功即已登录，回到这里时直接关闭
-        if (app.getUser_2() != null) {
+        if (app.getCurrentUser() != null) {
             finish();
         }
     }

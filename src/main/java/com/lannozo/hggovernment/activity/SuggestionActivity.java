@@ -87,7 +87,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
     protected void initView() {
         app = App.getApp();
         tvLoadFailed.setVisibility(View.VISIBLE);
-        user = app.getUser_2();
+        user = app.getCurrentUser();
         if (user != null) {
             etSendPersion.setText(user.getTel());
             etSendPersion.setEnabled(false);
@@ -297,7 +297,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                params.put("registrantId", app.getUser_2().getId());
+                params.put("registrantId", app.getCurrentUser().getId());
                 String url = UrlFactory.getUrl("http://203.0.113.10:8080/hgzw/api/solicit/addComment", params);
                 LogUtil.d("zh", "infoUrl" + url);
                 GsonRequest<Result> request = new GsonRequest<Result>(url, Result.class

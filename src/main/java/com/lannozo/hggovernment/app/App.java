@@ -40,7 +40,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         // Static handle read through getApp(); it stays null until the platform has run onCreate.
-        this.app = this;
+        app = this;
         x.Ext.init(this);
         x.Ext.setDebug(true);
         queue = Volley.newRequestQueue(this);
@@ -71,7 +71,8 @@ public class App extends Application {
 
     }
 
-    public User getUser_2() {
+    // Not getUser(): Context already has a getUser() that returns another type.
+    public User getCurrentUser() {
         return user;
     }
 

@@ -78,9 +78,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         // Checked on every resume so that the phone number appears after returning from
         // LoginActivity. This only switches to the logged-in state; the logout click switches
         // back.
-        if(app.getUser_2()!=null) {
+        if(app.getCurrentUser()!=null) {
             tvlogin.setVisibility(View.GONE);
-            tvUserInfo.setText(app.getUser_2().getTel());
+            tvUserInfo.setText(app.getCurrentUser().getTel());
             llAfterLogin.setVisibility(View.VISIBLE);
         }
         super.onResume();
