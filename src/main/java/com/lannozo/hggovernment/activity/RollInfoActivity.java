@@ -77,7 +77,7 @@ public class RollInfoActivity extends BaseActivity implements View.OnClickListen
                                 LogUtil.d("zh", "unscramblenewslist" + proclamationList.toString());
                                 if (proclamationList.getCode().equals("0")){
                                     if (proclamationList.getList() != null && !proclamationList.getList().isEmpty()) {
-                                        showCountyGovData(proclamationList.getList());
+                                        showRollInfo(proclamationList.getList());
                                     } else {
                                         onShowFailed("对不起！服务器忙，请稍后再试");
                                     }
@@ -149,7 +149,7 @@ public class RollInfoActivity extends BaseActivity implements View.OnClickListen
         Tools.showInfo(app, "当前网络不可用！");
     }
 
-    public void showCountyGovData(List<Proclamation> newsList) {
+    public void showRollInfo(List<Proclamation> newsList) {
         newInfo = newsList;
         LogUtil.d("zh", "placenewList" + newsList.toString());
         tvLoadFailed.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class SearchActivity extends BaseActivity implements ISearchView, View.On
     private App app;
     private OtherNewsAdapter adapter;
     private List<News> data;
-    private List<News> serviceNews;
+    private List<News> searchNews;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity implements ISearchView, View.On
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SearchActivity.this, NewsInfoActivity.class);
                  /*获取单条数据详情*/
-                intent.putExtra("id", "" + serviceNews.get(position).getId());
+                intent.putExtra("id", "" + searchNews.get(position).getId());
                 startActivity(intent);
             }
         });
@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity implements ISearchView, View.On
 
     @Override
     public void onShowNetError() {
-        if (serviceNews != null) {
+        if (searchNews != null) {
             tvAlertText.setVisibility(View.GONE);
         } else {
             tvAlertText.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseActivity implements ISearchView, View.On
 
     @Override
     public void showSearchData(List<News> newsList) {
-        serviceNews = newsList;
+        searchNews = newsList;
         LogUtil.d("zh", "unscramblenewList" + newsList.toString());
         tvAlertText.setVisibility(View.GONE);
         if (adapter == null) {

@@ -77,7 +77,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
                                 LogUtil.d("zh", "unscramblenewslist" + newsList.toString());
                                 if (newsList.getCode().equals("0")){
                                     if (newsList.getList() != null && !newsList.getList().isEmpty()) {
-                                        showCountyGovData(newsList.getList());
+                                        showServiceInfo(newsList.getList());
                                     } else {
                                         onShowFailed("对不起！服务器忙，请稍后再试");
                                     }
@@ -128,7 +128,7 @@ public class ServiceInfoActivity extends BaseActivity implements View.OnClickLis
         Tools.showInfo(app, "当前网络不可用！");
     }
 
-    public void showCountyGovData(List<Info> newsList) {
+    public void showServiceInfo(List<Info> newsList) {
         newInfo = newsList;
         LogUtil.d("zh", "placenewList" + newsList.toString());
         tvLoadFailed.setVisibility(View.GONE);

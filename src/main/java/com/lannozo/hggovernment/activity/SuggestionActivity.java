@@ -106,7 +106,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
                                 LogUtil.d("zh", "unscramblenewslist" + newsList.toString());
                                 if (newsList.getCode().equals("0")) {
                                     if (newsList.getList() != null && !newsList.getList().isEmpty()) {
-                                        showCountyGovData(newsList.getList());
+                                        showSolicit(newsList.getList());
                                     } else {
                                         onShowFailed("对不起！服务器忙，请稍后再试");
                                     }
@@ -158,7 +158,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
         Tools.showInfo(app, "当前网络不可用！");
     }
 
-    public void showCountyGovData(List<Solicit> newsList) {
+    public void showSolicit(List<Solicit> newsList) {
         newInfo = newsList;
         LogUtil.d("zh", "placenewList" + newsList.toString());
         tvLoadFailed.setVisibility(View.GONE);

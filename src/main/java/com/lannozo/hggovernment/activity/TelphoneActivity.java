@@ -84,19 +84,19 @@ public class TelphoneActivity extends BaseActivity{
 
     private List<Telphone.TelphoneItem> getList(){
         List<Telphone.TelphoneItem>list = new ArrayList<>();
-        Integer[]imageIds = {
+        Integer[]typeIds = {
                 1, 2, 3, 4, 5, 6, 7,8,9,10,11,12,13,14,15,16,
         };
-        String[]telType = {
+        String[]typeNames = {
             "银行金融","保险证券","信息通讯",
             "投诉举报","交通出行","快递服务",
             "医疗卫生","宾馆酒店","美食外卖",
             "汽车服务","旅游服务","公共服务",
             "电商购物","二手中介","会计律师",
                 "家电售后"};
-            for (int i = 0;i<imageIds.length;i++){
+            for (int i = 0;i<typeIds.length;i++){
             Telphone telphone = new Telphone();
-            list.add(telphone.new TelphoneItem(telType[i],String.valueOf(imageIds[i])));
+            list.add(telphone.new TelphoneItem(typeNames[i],String.valueOf(typeIds[i])));
         }
         return list;
     }

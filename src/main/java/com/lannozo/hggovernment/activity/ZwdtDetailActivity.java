@@ -18,8 +18,8 @@ public class ZwdtDetailActivity extends Activity{
         setContentView(R.layout.activity_zwdt_detial);
         ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
         WebView webView = (WebView) findViewById(R.id.webview);
-        TextView ivTitle = (TextView) findViewById(R.id.iv_title);
-        ivTitle.setText(getIntent().getStringExtra("telTitle"));
+        TextView tvTitle = (TextView) findViewById(R.id.iv_title);
+        tvTitle.setText(getIntent().getStringExtra("telTitle"));
         webView.loadUrl(getIntent().getStringExtra("telType"));
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class NewsFragment extends BaseFragment implements INewsView {
     private List<Proclamation> rollList;
     private ArrayList<String> urlList;
     private List<View> dotList;
-    private ArrayList<String> titleUrl;
+    private ArrayList<String> titleList;
     private List<String> rolTitleList;
     private App app;
     private int[] imageResId = new int[]{R.mipmap.ban1,R.mipmap.ban02,
@@ -88,7 +88,7 @@ public class NewsFragment extends BaseFragment implements INewsView {
         x.view().inject(this,topNewsView);
         app  = App.getApp();
         urlList = new ArrayList<>();
-        titleUrl = new ArrayList<>();
+        titleList = new ArrayList<>();
         rolTitleList = new ArrayList<>();
         return view;
     }
@@ -194,7 +194,7 @@ public class NewsFragment extends BaseFragment implements INewsView {
         mViewPager.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtil.dip2px(180)));
         mViewPager.setUriList(urlList); // 可以在开始轮播之前设置
-        mViewPager.setTitle(topNewstitle, titleUrl);//设置标题
+        mViewPager.setTitle(topNewstitle, titleList);//设置标题
         mViewPager.startRoll(); // 设置完图片开始轮播
         llNewsViewpager.removeAllViews();
         llNewsViewpager.addView(mViewPager);
@@ -259,18 +259,18 @@ public class NewsFragment extends BaseFragment implements INewsView {
         // would accumulate. Items with a null URL or title are skipped, so the two lists can be
         // shorter than topList.
         urlList.clear();
-        titleUrl.clear();
+        titleList.clear();
         for(News news:topList){
             if(news.getUrl()!=null){
                 // The server returns a path relative to the upload directory.
                 urlList.add("http://203.0.113.10:8080/hgzw/upload/"+news.getUrl());
             }
             if(news.getTitle()!=null){
-                titleUrl.add(news.getTitle());
+                titleList.add(news.getTitle());
             }
         }
         LogUtil.d("zh","urllist"+urlList.toString());
-        LogUtil.d("zh","titleUrl"+titleUrl.toString());
+        LogUtil.d("zh","titleList"+titleList.toString());
         loadTopNews();
     }
 

@@ -174,21 +174,21 @@ public class UnscrambleFragment extends BaseFragment implements IUnscrambleView 
     }
 
     @Override
-    public void showUnscrambleData(List<News> policyNews) {
+    public void showUnscrambleData(List<News> unscrambleNews) {
         // A result that comes back after the screen has closed has nowhere to show.
         if(getActivity()==null){
             return;
         }
-        this.unscrambleNews = policyNews;
-        LogUtil.d("zh","unscramblenewList"+policyNews.toString());
+        this.unscrambleNews = unscrambleNews;
+        LogUtil.d("zh","unscramblenewList"+unscrambleNews.toString());
         tvLoadFailed.setVisibility(View.GONE);
         // The adapter is built once, on the first result; later results hand it their list and
         // notify it.
         if (adapter == null) {
-            adapter = new OtherNewsAdapter(getContext(),policyNews);
+            adapter = new OtherNewsAdapter(getContext(),unscrambleNews);
             lvUnscrambleNews.setAdapter(adapter);
         } else {
-            adapter.setDatas(policyNews);
+            adapter.setDatas(unscrambleNews);
             adapter.notifyDataSetChanged();
         }
     }

@@ -25,7 +25,7 @@ public class InteractionPresenterImpl implements IInteractionPresenter {
      * The single list handed to showInteractionData. It is refilled in place on each successful
      * load rather than replaced.
      */
-    private List<Solicit> serviceNews;
+    private List<Solicit> solicitNews;
     private App app ;
 
     public InteractionPresenterImpl(IInteractionView view){
@@ -33,7 +33,7 @@ public class InteractionPresenterImpl implements IInteractionPresenter {
         this.view = view;
         this.model = new InteractionModelImpl();
         this.app = App.getApp();
-        this.serviceNews = new ArrayList<>();
+        this.solicitNews = new ArrayList<>();
 
     }
     @Override
@@ -58,9 +58,9 @@ public class InteractionPresenterImpl implements IInteractionPresenter {
                             }else{
                                 // removeAll with the list itself as argument empties it, like
                                 // clear(), so the new page replaces the old items.
-                                serviceNews.removeAll(serviceNews);
-                                serviceNews.addAll(result.getList());
-                                view.showInteractionData(serviceNews);
+                                solicitNews.removeAll(solicitNews);
+                                solicitNews.addAll(result.getList());
+                                view.showInteractionData(solicitNews);
                             }
                         }else{
                             view.onShowFailed("对不起！服务器忙，请稍后再试");

@@ -20,13 +20,13 @@ public class SearchPresenterImpl implements ISearchPresenter {
     private final ISearchView view;
     private final ISearchModel model;
     private App app;
-    private List<News> policyNews;
+    private List<News> searchNews;
 
     public SearchPresenterImpl(ISearchView view) {
         this.view = view;
         this.model = new SearchModelImpl();
         this.app = App.getApp();
-        this.policyNews = new ArrayList<>();
+        this.searchNews = new ArrayList<>();
     }
 
     @Override
@@ -62,9 +62,9 @@ public class SearchPresenterImpl implements ISearchPresenter {
                                             }else{
                                                 // Emptying the list through removeAll on itself
                                                 // makes each search replace the previous results.
-                                                policyNews.removeAll(policyNews);
-                                                policyNews.addAll(result.getList());
-                                                view.showSearchData(policyNews);
+                                                searchNews.removeAll(searchNews);
+                                                searchNews.addAll(result.getList());
+                                                view.showSearchData(searchNews);
                                             }
                                         }else{
                                             view.onShowFailed("对不起！服务器忙，请稍后再试");
