@@ -44,7 +44,6 @@ public class SearchActivity extends BaseActivity implements ISearchView, View.On
     private ISearchPresenter presenter;
     private App app;
     private OtherNewsAdapter adapter;
-    private List<News> data;
     private List<News> searchNews;
 
     @Override

@@ -280,7 +280,6 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
         if (user == null) {
             Tools.showInfo(this, "请您先登录，然后再评论");
         } else {
-            etSendPersion.getText().toString().trim();
             String content = etSendContent.getText().toString().trim();
             if (RegularUtils.isEmpty(content)) {
                 Tools.showInfo(this, "意见不能为空!");

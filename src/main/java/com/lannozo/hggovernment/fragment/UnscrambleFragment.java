@@ -110,10 +110,10 @@ public class UnscrambleFragment extends BaseFragment implements IUnscrambleView 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // This runs 2000 ms after the pull starts and reloads with 0 and 1 rather
-                        // than Contants.ROW and Contants.PAGE. refreshComplete follows as soon as
-                        // both requests are issued, not when their results arrive.
-                        presenter.loadUnscrambleNews(0, 1);
+                        // This runs 2000 ms after the pull starts and reloads with a row count of 0
+                        // rather than Contants.ROW. refreshComplete follows as soon as both requests
+                        // are issued, not when their results arrive.
+                        presenter.loadUnscrambleNews(0, Contants.PAGE);
                         presenter.loadTopNews();
                         ptrLayout.refreshComplete();
                     }
