@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 /**
- * J7 county news: choosing or locating a county, its news and the error paths.
+ * County news: choosing or locating a county, its news and the error paths.
  */
 public class CountyTest extends AppTestCase {
 

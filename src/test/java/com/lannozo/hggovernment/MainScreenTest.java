@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J1 the start and J17 the exit.
+ * The start and the exit.
  */
 public class MainScreenTest extends AppTestCase {
 

@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J13 cache, J14 update, J15 feedback and J16 about, from the sliding menu.
+ * Cache, update, feedback and about, from the sliding menu.
  */
 public class MenuTest extends AppTestCase {
 

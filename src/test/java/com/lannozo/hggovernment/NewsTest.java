@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J2 important news, J3 policy, J4 interpretation, J9 search, and their error paths.
+ * Important news, policy, interpretation, search, and their error paths.
  */
 @Config(qualifiers = "h1200dp")
 public class NewsTest extends AppTestCase {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J5 service guide and phone numbers, J6 consultations and comments, J8 government hall.
+ * Service guide and phone numbers, consultations and comments, government hall.
  */
 public class ServiceTest extends AppTestCase {
 
