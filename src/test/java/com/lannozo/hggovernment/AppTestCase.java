@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannozo.hggovernment.app.App;
@@ -52,6 +53,21 @@ public abstract class AppTestCase {
     protected static Activity follow(Activity activity) throws ClassNotFoundException {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** The list row that holds view. */
+    protected static View row(View view) {
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Clicks the list row that holds text, as a tap on it would. */
+    protected static void tapItem(View text) {
+        View row = row(text);
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     /** Waits until a TextView under root shows exactly text, and returns it. */

@@ -35,14 +35,6 @@ import java.util.Locale;
  */
 public class CountyTest extends AppTestCase {
 
-    private static void tapItem(View row) {
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
-    }
-
     private static void choose(Activity counties, String county) {
         tapItem(findText(counties.getWindow().getDecorView(), county));
         assertTrue(counties.isFinishing());

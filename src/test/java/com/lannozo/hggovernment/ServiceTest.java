@@ -30,19 +30,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 public class ServiceTest extends AppTestCase {
 
-    private static View row(View view) {
-        while (!(view.getParent() instanceof ListView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    private static void tapItem(View text) {
-        View row = row(text);
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
-    }
-
     private MainActivity mainOnTab(String tab) throws Exception {
         MainActivity main = launch(MainActivity.class, null);
         findText(main.getWindow().getDecorView(), tab).performClick();
